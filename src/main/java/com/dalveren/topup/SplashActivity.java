@@ -1,0 +1,168 @@
+package com.dalveren.topup;
+
+import A2.s_2;
+
+import H2.g_2;
+
+import N3.b_2;
+
+import P.I0_2;
+import P.J0_2;
+import P.L0_2;
+
+import android.annotation.SuppressLint;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.dalveren.topup.extras.ResponseMsg;
+import com.dalveren.topup.extras.SharedPreferenceManager;
+import com.dalveren.topup.utils.Base;
+
+import org.json.JSONObject;
+
+/**
+ * Splash screen. It reads keys and the request parameter from the native library, then requests
+ * startup data; SplashResponseListener handles the reply.
+ */
+@SuppressLint("CustomSplashScreen")
+public class SplashActivity extends AppCompatActivity {
+
+    private SharedPreferenceManager preferenceManager;
+    private String parameter;
+    private ResponseMsg responseMsg;
+    private String APP_SECRET,SECRET_KEY;
+    private MediaPlayer mediaPlayer;
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    private native String keys();
+    private native String splashData();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        EdgeToEdge.enable(this);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+
+        g_2 insetsController = new g_2(decorView);
+
+        b_2 controller;
+        // One of three controller types is chosen by SDK level: 30 and up, 26 to 29, and below 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
+            L0_2 controller30 = new L0_2(window.getInsetsController(), insetsController);
+            controller = controller30;
+            controller30.b = window;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            controller = new J0_2(window, insetsController);
+        } else {
+            controller = new I0_2(window, insetsController);
+        }
+        controller.M(false);
+        setContentView(R.layout.activity_splash);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), SplashActivity::applyInsetsPadding);
+
+        // MediaPlayer.create returns null when it cannot prepare the sound, hence the null checks
+        // in playSound and onDestroy.
+        mediaPlayer = MediaPlayer.create(SplashActivity.this, R.raw.greetings);
+
+        String[] part = splashData().split(":");
+        // Three parts are required, otherwise parameter stays null for getData.
+        if (part.length == 3) {
+            parameter = Base.base68(part[0], part[1]) + part[2];
+        }
+        String [] part2 = keys().split(":");
+        // Exactly two parts are required. Otherwise both secrets stay null, and the getters below
+        // return null.
+        if (part2.length == 2) {
+            APP_SECRET = part2[0];
+            SECRET_KEY = part2[1];
+        }
+
+
+        preferenceManager = new SharedPreferenceManager(this);
+        responseMsg = new ResponseMsg(SplashActivity.this);
+        // Called last, because onDataError uses responseMsg and the listener may read
+        // preferenceManager.
+        getData();
+
+    }
+
+    private void getData() {
+
+        RequestQueue requestQueue = Volley.newRequestQueue( this);
+        Request<JSONObject> jsonObjectRequest = new ApiRequest(this, parameter, new SplashResponseListener(this), this::onDataError, 3);
+
+        jsonObjectRequest.setRetryPolicy(new s_2(10000));
+
+        requestQueue.add(jsonObjectRequest);
+    }
+
+    /**
+     * Every failure, network or HTTP, shows the same generic dialog and its exit action.
+     */
+    private void onDataError(VolleyError error) {
+        responseMsg.show();
+        responseMsg.setMessage("Error", "Something went wrong");
+        responseMsg.exitOk();
+        Log.e("@@@",error.toString());
+
+    }
+
+    private static WindowInsetsCompat applyInsetsPadding(View view, WindowInsetsCompat insets) {
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+        return insets;
+    }
+
+    private void playSound() {
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            // Clearing the field after release keeps playSound from starting a released player.
+            mediaPlayer = null;
+        }
+    }
+
+    public static String getAppSecret(SplashActivity activity) {
+        return activity.APP_SECRET;
+    }
+
+    public static String getSecretKey(SplashActivity activity) {
+        return activity.SECRET_KEY;
+    }
+
+    public static SharedPreferenceManager getPreferenceManager(SplashActivity activity) {
+        return activity.preferenceManager;
+    }
+
+    public static ResponseMsg getResponseMsg(SplashActivity activity) {
+        return activity.responseMsg;
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package com.dalveren.topup.screens;
+
+import android.widget.LinearLayout;
+
+import com.dalveren.topup.adapters.BankAdapter;
+import com.dalveren.topup.model.Bank;
+
+import w0.s_2;
+
+/**
+ * Sends bank clicks and request errors for AllBanksActivity to its static handlers.
+ */
+public final class AllBanksListener implements BankAdapter.OnBankClick, w0.n_2{
+    public final AllBanksActivity activity;
+
+    public AllBanksListener(AllBanksActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void bankRequest(Bank bank, LinearLayout shimmerLayout) {
+        AllBanksActivity.onBankRequest(activity,bank,shimmerLayout);
+    }
+
+    @Override
+    public void onErrorResponse(s_2 error) {
+        AllBanksActivity.showNetworkError(activity,error);
+    }
+}

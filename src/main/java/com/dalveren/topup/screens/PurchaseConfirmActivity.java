@@ -1,0 +1,94 @@
+package com.dalveren.topup.screens;
+
+import P.I0_2;
+import P.J0_2;
+import P.L0_2;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.dalveren.topup.MainActivity;
+import com.dalveren.topup.R;
+
+/**
+ * Result screen for a completed purchase or transfer. It shows amount, message, time and service
+ * taken from the intent extras.
+ */
+public class PurchaseConfirmActivity extends AppCompatActivity {
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        Window window = this.getWindow();
+        View decorView = this.getWindow().getDecorView();
+        // Picks the window insets controller implementation for the running SDK level
+        H2.g_2 windowInsetsControllerCompat = new H2.g_2(decorView);
+        int sdkVersion = Build.VERSION.SDK_INT;
+        N3.b_2 windowInsetsControllerCompat1;
+        // The SDK checks go from newest to oldest, so API 30 and above take only the first branch,
+        // and 26 to 29 take the second.
+        if (sdkVersion >= 30) {
+            L0_2 insetsController30 = new L0_2(window.getInsetsController(), windowInsetsControllerCompat);
+            windowInsetsControllerCompat1 = insetsController30;
+            insetsController30.b = window;
+        } else {
+            if (sdkVersion >= 26) {
+                windowInsetsControllerCompat1 = new J0_2(window, windowInsetsControllerCompat);
+            } else {
+                windowInsetsControllerCompat1 = new I0_2(window, windowInsetsControllerCompat);
+            }
+        }
+
+        // This call is made on whichever controller was chosen above, before the layout is set.
+        windowInsetsControllerCompat1.M(false);
+
+        setContentView(R.layout.activity_purchase_confirm);
+        View main=findViewById(R.id.main);
+        ViewCompat.setOnApplyWindowInsetsListener(main, (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return insets;
+        });
+
+        TextView amountTv=findViewById(R.id.amountTv);
+        TextView statusTv=findViewById(R.id.statusTv);
+        TextView dateTv=findViewById(R.id.dateTv);
+        TextView serviceNameTv=findViewById(R.id.serviceNameTv);
+
+        AppCompatButton backHome=findViewById(R.id.backHome);
+
+        // The extras are read without defaults, so a missing one is null. A missing amount shows
+        // as the taka sign followed by "null".
+        String amount=getIntent().getStringExtra("amount");
+        String msg=getIntent().getStringExtra("msg");
+        String time=getIntent().getStringExtra("time");
+        String service=getIntent().getStringExtra("service");
+
+        amountTv.setText("\u09f3"+amount);
+        statusTv.setText(msg);
+        dateTv.setText(time);
+        serviceNameTv.setText(service);
+
+        backHome.setOnClickListener(v -> goHomeOnClick(v));
+    }
+
+    private void goHomeOnClick(View v) {
+        // No intent flags are set, so activities below this one stay on the stack.
+        Intent intent=new Intent(this, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+}

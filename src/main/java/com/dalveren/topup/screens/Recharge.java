@@ -1,0 +1,467 @@
+package com.dalveren.topup.screens;
+
+import P.H0_2;
+import P.I0_2;
+import P.J0_2;
+import P.L0_2;
+import P.Z_2;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.dalveren.topup.R;
+import com.dalveren.topup.extras.Helper;
+import com.dalveren.topup.extras.Loading;
+import com.dalveren.topup.extras.ResponseMsg;
+import com.dalveren.topup.extras.SharedPreferenceManager;
+import com.dalveren.topup.fragments.NCCFragment;
+import com.dalveren.topup.utils.Base;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import w0.s_2;
+
+/**
+ * Top-up screen: the number prefix picks the operator, preset tiles or free text give the amount,
+ * and a POST sends both with the auth token.
+ */
+public class Recharge extends h.k_2 {
+    private EditText numberEt, amountEt;
+    private String selectedType, parameter, selectedOperator, subOperator; //Operator var meaning full form = Select operator
+    private RadioButton prepaidBtn, postpaidBtn, skittoBtn;
+    private RelativeLayout amount1Lay, amount2Lay, amount3Lay, amount4Lay;
+    /**
+     * One-element arrays give the tile click lambdas a shared, writable slot for the chosen tile
+     * and its amount.
+     */
+    private final RelativeLayout[] selectedAmountWrapper = new RelativeLayout[1];
+    private final String[] selectedAmount = new String[1];
+    private TextView balanceTv;
+    private AppCompatButton sendBtn;
+    private SharedPreferenceManager preferenceManager;
+    private ImageView operatorLogo;
+    private Loading loading;
+    private ResponseMsg responseMsg;
+
+    static {
+        // Must run before rechargeRequest() is called. If the library is missing, class
+        // initialisation fails with UnsatisfiedLinkError.
+        System.loadLibrary("native-lib");
+    }
+
+    /**
+     * Inset handling is set up before setContentView, and the padding listener is attached to
+     * R.id.main after it.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        androidx.activity.q.a(this);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        H2.g_2 keyboardController = new H2.g_2(decorView);
+        // Pick the insets controller for the running API level
+        int sdkInt = Build.VERSION.SDK_INT;
+        N3.b_2 insetsController;
+        // Window.getInsetsController exists only from API 30, so older levels use the window-based
+        // variants.
+        if (sdkInt >= 30) {
+            L0_2 controllerApi30 = new L0_2(window.getInsetsController(), keyboardController);
+            insetsController = controllerApi30;
+            controllerApi30.b = window;
+        } else {
+            insetsController = sdkInt >= 26 ? new J0_2(window, keyboardController) : new I0_2(window, keyboardController);
+        }
+        insetsController.M(false);
+        setContentView(R.layout.activity_recharge);
+        View mainView = findViewById(R.id.main);
+        WeakHashMap viewMap = Z_2.a;
+        P.M_2.u(mainView, Recharge::applyWindowInsets);
+        initViews();
+    }
+
+    @SuppressLint("NewApi")
+    private void initViews() {
+        // parameter is set only when the native string splits into exactly three ':' parts.
+        // Otherwise it stays null and later becomes the request URL.
+        String fullParameter = rechargeRequest();  // JNI call
+        String[] parts = fullParameter.split(":");
+        if (parts.length == 3) {
+            // The key comes from the first two parts, and the third part is appended unchanged.
+            String key = Base.base68(parts[0], parts[1]);
+            parameter = key + parts[2];
+        }
+
+        amount1Lay = findViewById(R.id.amount1Lay);
+        amount2Lay = findViewById(R.id.amount2Lay);
+        amount3Lay = findViewById(R.id.amount3Lay);
+        amount4Lay = findViewById(R.id.amount4Lay);
+        amountEt = findViewById(R.id.amountEt);
+        numberEt = findViewById(R.id.numberEt);
+        prepaidBtn = findViewById(R.id.prepaidBtn);
+        operatorLogo = findViewById(R.id.operatorIcon);
+        postpaidBtn = findViewById(R.id.postpaidBtn);
+        skittoBtn = findViewById(R.id.skittoBtn);
+        balanceTv = findViewById(R.id.balanceTv);
+        sendBtn = findViewById(R.id.confirmationBtn);
+
+        loading = new Loading(this);
+        preferenceManager = new SharedPreferenceManager(this);
+        responseMsg = new ResponseMsg(this);
+
+        // Read once here. balanceTv is not refreshed after a successful recharge on this screen.
+        String bal = "Usable Balance: " + NCCFragment.balance + "৳";
+
+        balanceTv.setText(bal);
+
+
+        //Handle selection amount click
+        selectListeners(selectedAmountWrapper, amount1Lay, amountEt, selectedAmount);
+        selectListeners(selectedAmountWrapper, amount2Lay, amountEt, selectedAmount);
+        selectListeners(selectedAmountWrapper, amount3Lay, amountEt, selectedAmount);
+        selectListeners(selectedAmountWrapper, amount4Lay, amountEt, selectedAmount);
+
+
+        numberEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                // Runs on every edit, so the logo reappears only when the new text matches a known
+                // prefix.
+                operatorLogo.setVisibility(View.INVISIBLE); // Hides the view
+            }
+
+            @Override
+            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                autoSelectOperator(arg0.toString().trim());
+            }
+
+            @Override
+            public void afterTextChanged(Editable arg0) {
+            }
+        });
+
+        clickViews();
+    }
+
+    //Auto select operator
+    private void autoSelectOperator(String number) {
+        // The first three digits decide selectedOperator, subOperator and the logo. An unmatched
+        // prefix leaves both strings at their previous values.
+        if (number.startsWith("017") || number.startsWith("013")) {
+            selectedOperator = "Gramenphone";
+            subOperator = "GP";
+            setOperatorAndOperatorName(View.VISIBLE, R.drawable.grameenphone);
+        } else if (number.startsWith("018")) {
+            selectedOperator = "Robi";
+            subOperator = "RB";
+            setOperatorAndOperatorName(View.VISIBLE, R.drawable.robi);
+        } else if (number.startsWith("016")) {
+            selectedOperator = "Airtel";
+            subOperator = "AT";
+            setOperatorAndOperatorName(View.VISIBLE, R.drawable.airtel);
+
+        } else if (number.startsWith("019") || number.startsWith("014")) {
+            selectedOperator = "Banglalink";
+            subOperator = "BL";
+            setOperatorAndOperatorName(View.VISIBLE, R.drawable.banglalink);
+
+        } else if (number.startsWith("015")) {
+            selectedOperator = "Teletalk";
+            subOperator = "TT";
+            setOperatorAndOperatorName(View.VISIBLE, R.drawable.teletalk);
+
+        } else if (skittoBtn.isChecked()) {
+            if ("Skitto".equals(selectedOperator)) {
+                selectedOperator = "Skitto";
+                subOperator = "SK";
+                setOperatorAndOperatorName(View.VISIBLE, R.drawable.teletalk);
+            }
+        }
+    }
+
+    private void clickViews() {
+        selectedType = "Prepaid";
+        findViewById(R.id.backBtn).setOnClickListener(new RechargeClickListener(this, 0));
+        prepaidBtn.setOnClickListener(new RechargeClickListener(this, 1));
+        postpaidBtn.setOnClickListener(new RechargeClickListener(this, 2));
+        skittoBtn.setOnClickListener(new RechargeClickListener(this, 3));
+        sendBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String numberString = numberEt.getText().toString().trim();
+                String amountString = amountEt.getText().toString().trim();
+                // Checks run in this order, and only the first failure is shown. "0171234567" (10
+                // digits) fails on length, and "12345678901" fails the leading-0 check.
+                if (numberString.length() != 11) {
+                    numberEt.setError("Number must be 11 digits");
+                    numberEt.requestFocus();
+                } else if (amountString.isEmpty()) {
+                    amountEt.setError("Required...");
+                    amountEt.requestFocus();
+                } else if (!numberString.startsWith("0")) {
+                    numberEt.setError("Recharge number start with 0");
+                    numberEt.requestFocus();
+                } else if (Integer.parseInt(amountString) < 20) {
+                    amountEt.setError("Recharge amount must be 20 or higher");
+                    amountEt.requestFocus();
+                } else {
+                    Helper.hideKeyboard(Recharge.this);
+                    proceedToRechargeRequest(numberString, amountString, selectedType, selectedOperator);
+                }
+            }
+        });
+    }
+
+    //Recharge request api
+    private void proceedToRechargeRequest(String number, String amount, String type, String operatorName) {
+        // If no prefix has matched yet, subOperator and operatorName are null, and JSONObject.put
+        // drops those keys from the body.
+        JSONObject object = new JSONObject();
+        try {
+            object.put("number", number);
+            object.put("sub_operator", subOperator);
+            object.put("operator_name", operatorName);
+            object.put("type", type);
+            object.put("amount", amount);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+
+        // Method 1 is POST. Errors go to ScreenErrorListener code 7, which falls into its default
+        // branch and calls handleRechargeError.
+        JsonObjectRequest request2 = new JsonObjectRequest(1 /* POST */, parameter, object,
+                response -> handleRechargeResponse(amount, response),
+                new ScreenErrorListener(this, 7)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                // Headers are built for each send, so the token is read at request time rather
+                // than when the screen opens.
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Authorization", "Bearer " + preferenceManager.get_auth_token());
+                return headers;
+            }
+        };
+        w0.m_2 queue = k5.l_2.K(Recharge.this);
+        // Increase the timeout and retry policy
+        request2.setRetryPolicy(new A2.s_2(10000));
+        // Add the request to the RequestQueue
+        queue.a(request2);
+    }
+
+    private native String rechargeRequest();
+
+    /**
+     * Pads the root view with the four inset values in setPadding order (left, top, right,
+     * bottom). The same insets object is returned.
+     */
+    private static H0_2 applyWindowInsets(View v, H0_2 insets) {
+        H.e_2 systemBars = insets.a.f(7);
+        v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+        return insets;
+    }
+
+    /**
+     * Assumes child 0 of each tile is a TextView. Any other view makes the cast throw.
+     */
+    private void selectListeners(RelativeLayout[] layoutWrapper, RelativeLayout realLayout, EditText amountEt, String[] amount) {
+        TextView amountTv = (TextView) realLayout.getChildAt(0);
+        realLayout.setOnClickListener(v -> onAmountSelected(layoutWrapper, realLayout, amountTv, amount, amountEt, v));
+    }
+
+    /**
+     * Tapping the tile that is already selected does nothing. Otherwise the previous tile is reset
+     * to the stroke style, and the new tile's trimmed text fills amountEt.
+     */
+    void onAmountSelected(RelativeLayout[] layoutWrapper, RelativeLayout realLayout, TextView amountTv, String[] amount, EditText amountEt, View v) {
+        RelativeLayout prevLayout = layoutWrapper[0];
+        if (prevLayout != realLayout) {
+            if (prevLayout != null) {
+                prevLayout.setBackgroundResource(R.drawable.edittext_stroke_bg);
+                TextView prevAmountTv = (TextView) prevLayout.getChildAt(0);
+                prevAmountTv.setTextColor(F.b_2.a(this, R.color.black));
+            }
+            realLayout.setBackgroundResource(R.drawable.login_reg_button_bg);
+            amountTv.setTextColor(F.b_2.a(this, R.color.white));
+            String selectedAmount = amountTv.getText().toString().trim();
+            amountEt.setText(amount[0] = selectedAmount);
+            layoutWrapper[0] = realLayout;
+        }
+    }
+
+    /**
+     * The transaction id travels under the "time" extra, matching the response field it came from.
+     */
+    void openPurchaseConfirm(String amount, String message, String transactionId) {
+        startActivity(new Intent(this, PurchaseConfirmActivity.class)
+                .putExtra("amount", amount)
+                .putExtra("msg", message)
+                .putExtra("time", transactionId)
+                .putExtra("service", "Recharge"));
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    void dismissLoading() {
+        loading.dismiss();
+    }
+
+    /**
+     * On success the inputs are cleared and the confirm screen opens 100 ms later. A false status
+     * shows "errors" only if that key exists.
+     */
+    void handleRechargeResponse(String amount, JSONObject response) {
+        try {
+            // A missing "status", "message" or "time" throws JSONException. That is only logged,
+            // and no delayed dismiss is posted.
+            if (response.getBoolean("status")) {
+                String msg = response.getString("message");
+                String trnxId = response.getString("time");
+                numberEt.setText("");
+                amountEt.setText("");
+                prepaidBtn.setChecked(false);
+                postpaidBtn.setChecked(false);
+                loading.dismiss();
+                new Handler().postDelayed(() -> openPurchaseConfirm(amount, msg, trnxId), 100);
+            } else if (response.has("errors")) {
+                String errorString = response.getString("errors");
+                amountEt.setError(errorString);
+                new Handler().postDelayed(() -> showRechargeToast(errorString), 100);
+            }
+            // Posted on every path that reaches here, including success, where loading was already
+            // dismissed.
+            new Handler().postDelayed(() -> dismissLoading(), 100);
+        } catch (JSONException e) {
+            Log.e("@@@", "Error1: " + e.getMessage());
+        }
+    }
+
+    void onBackClick(View v) {
+        finish();
+    }
+
+    /**
+     * isChecked() is always true right after setChecked(true), so selectedType is always updated.
+     * The logo stays hidden until the next number edit.
+     */
+    void selectPrepaidType(View v) {
+        prepaidBtn.setChecked(true);
+        postpaidBtn.setChecked(false);
+        skittoBtn.setChecked(false);
+        operatorLogo.setVisibility(View.GONE); // Hides the view
+        if (prepaidBtn.isChecked()) {
+            selectedType = "Prepaid";
+        }
+    }
+
+    void selectPostpaidType(View v) {
+        postpaidBtn.setChecked(true);
+        prepaidBtn.setChecked(false);
+        skittoBtn.setChecked(false);
+        operatorLogo.setVisibility(View.GONE); // Hides the view
+        if (postpaidBtn.isChecked()) {
+            selectedType = "Postpaid";
+        }
+    }
+
+    /**
+     * A null response means no HTTP reply. A 401 logs the user out, and any other status shows the
+     * server message.
+     */
+    void handleRechargeError(s_2 error) {
+        if (error.f != null) {
+            w0.g_2 response = error.f;
+            int statusCode = response.a;
+            String message = "An error occurred.";
+            String sessionMessage = "";
+            try {
+                // The body is parsed as UTF-8 JSON. A non-JSON body keeps the default message, and
+                // sessionMessage stays empty.
+                String json = new String(response.b, StandardCharsets.UTF_8);
+                JSONObject obj = new JSONObject(json);
+                message = obj.optString("message", "An error occurred.");
+
+                if (obj.has("errors")) {
+                    JSONObject errors = obj.getJSONObject("errors");
+                    if (errors.has("session")) {
+                        sessionMessage = errors.getString("session");
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            if (statusCode == 401) {
+                responseMsg.show();
+                responseMsg.setMessage(message, sessionMessage);
+                responseMsg.logout(this, loading);
+                showErrorMessage(sessionMessage);
+            } else {
+                showErrorMessage("Error: " + message);
+            }
+        } else {
+            showErrorMessage("Network error: " + error.getMessage());
+        }
+        // Loading is dismissed 100 ms later on every error path.
+        new Handler().postDelayed(() -> hideLoading(), 100);
+    }
+
+    void showRechargeToast(String s) {
+        Toast.makeText(Recharge.this, s, Toast.LENGTH_SHORT).show();
+    }
+
+    void hideLoading() {
+        loading.dismiss();
+    }
+
+    /**
+     * The load(...).into(...) chain puts the drawable into operatorLogo after the visibility is
+     * set.
+     */
+    private void setOperatorAndOperatorName(int visibility, int drawableId) {
+        operatorLogo.setVisibility(visibility);
+        com.bumptech.glide.b_2.d(this)
+                .e(this)
+                .load(drawableId)
+                .into(operatorLogo);
+    }
+
+    /**
+     * The only branch that shows a logo without a number prefix.
+     */
+    void selectSkittoType(View v) {
+        postpaidBtn.setChecked(false);
+        prepaidBtn.setChecked(false);
+        skittoBtn.setChecked(true);
+        operatorLogo.setVisibility(View.GONE); // Hides the view
+        if (skittoBtn.isChecked()) {
+            selectedType = "Skitto";
+            setOperatorAndOperatorName(View.VISIBLE, R.drawable.skitto);
+        }
+    }
+
+    private void showErrorMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}
