@@ -1,18 +1,7 @@
 package com.dalveren.topup;
 
-import A2.s_2;
-
-import H2.g_2;
-
-import N3.b_2;
-
-import P.I0_2;
-import P.J0_2;
-import P.L0_2;
-
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -21,6 +10,7 @@ import android.view.Window;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -33,6 +23,8 @@ import com.dalveren.topup.extras.SharedPreferenceManager;
 import com.dalveren.topup.utils.Base;
 
 import org.json.JSONObject;
+
+import retry.TimeoutRetryPolicy;
 
 /**
  * Splash screen. It reads keys and the request parameter from the native library, then requests
@@ -61,26 +53,14 @@ public class SplashActivity extends AppCompatActivity {
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
 
-        g_2 insetsController = new g_2(decorView);
-
-        b_2 controller;
-        // One of three controller types is chosen by SDK level: 30 and up, 26 to 29, and below 26.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
-            L0_2 controller30 = new L0_2(window.getInsetsController(), insetsController);
-            controller = controller30;
-            controller30.b = window;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new J0_2(window, insetsController);
-        } else {
-            controller = new I0_2(window, insetsController);
-        }
-        controller.M(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_splash);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), SplashActivity::applyInsetsPadding);
 
         // MediaPlayer.create returns null when it cannot prepare the sound, hence the null checks
         // in playSound and onDestroy.
         mediaPlayer = MediaPlayer.create(SplashActivity.this, R.raw.greetings);
+        playSound();
 
         String[] part = splashData().split(":");
         // Three parts are required, otherwise parameter stays null for getData.
@@ -109,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue( this);
         Request<JSONObject> jsonObjectRequest = new ApiRequest(this, parameter, new SplashResponseListener(this), this::onDataError, 3);
 
-        jsonObjectRequest.setRetryPolicy(new s_2(10000));
+        jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(10000));
 
         requestQueue.add(jsonObjectRequest);
     }

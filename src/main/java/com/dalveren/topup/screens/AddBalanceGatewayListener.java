@@ -3,12 +3,13 @@ package com.dalveren.topup.screens;
 import com.dalveren.topup.adapters.MobileGatewayAdapter;
 import com.dalveren.topup.model.MobileGateway;
 
-import w0.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Sends the gateway pick and request errors for AddBalanceActivity to its static handlers.
  */
-public final class AddBalanceGatewayListener implements MobileGatewayAdapter.OnGatewayOneMethod, w0.n_2 {
+public final class AddBalanceGatewayListener implements MobileGatewayAdapter.OnGatewayOneMethod, Response.ErrorListener {
     public final AddBalanceActivity activity;
 
     public AddBalanceGatewayListener(AddBalanceActivity activity){
@@ -21,7 +22,7 @@ public final class AddBalanceGatewayListener implements MobileGatewayAdapter.OnG
     }
 
     @Override
-    public void onErrorResponse(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         AddBalanceActivity.showNetworkError(activity,error);
     }
 }

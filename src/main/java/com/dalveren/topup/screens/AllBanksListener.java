@@ -5,12 +5,13 @@ import android.widget.LinearLayout;
 import com.dalveren.topup.adapters.BankAdapter;
 import com.dalveren.topup.model.Bank;
 
-import w0.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Sends bank clicks and request errors for AllBanksActivity to its static handlers.
  */
-public final class AllBanksListener implements BankAdapter.OnBankClick, w0.n_2{
+public final class AllBanksListener implements BankAdapter.OnBankClick, Response.ErrorListener{
     public final AllBanksActivity activity;
 
     public AllBanksListener(AllBanksActivity activity){
@@ -23,7 +24,7 @@ public final class AllBanksListener implements BankAdapter.OnBankClick, w0.n_2{
     }
 
     @Override
-    public void onErrorResponse(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         AllBanksActivity.showNetworkError(activity,error);
     }
 }

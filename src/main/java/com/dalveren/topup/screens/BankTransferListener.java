@@ -5,12 +5,13 @@ import android.widget.LinearLayout;
 import com.dalveren.topup.adapters.BankAdapter;
 import com.dalveren.topup.model.Bank;
 
-import w0.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * action changes only the error path, so bankRequest behaves the same for every code.
  */
-public final class BankTransferListener implements w0.n_2, BankAdapter.OnBankClick { //Used this listener in two task
+public final class BankTransferListener implements Response.ErrorListener, BankAdapter.OnBankClick { //Used this listener in two task
     public final int action;
     public final BankTransfer activity;
 
@@ -25,7 +26,7 @@ public final class BankTransferListener implements w0.n_2, BankAdapter.OnBankCli
     }
 
     @Override
-    public void onErrorResponse(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // 0 reports a bank-list failure. Any other value reports a transfer failure.
         switch (action){
             case 0:

@@ -141,7 +141,7 @@ public class PinTransferActivity extends AppCompatActivity {
         });
     }
 
-    private void closeOnClick(View v) {
+    void closeOnClick(View v) {
         finish();
     }
 
@@ -252,14 +252,14 @@ public class PinTransferActivity extends AppCompatActivity {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    private void dismissLoading() {
+    void dismissLoading() {
         loading.dismiss();
     }
 
     /**
      * The VolleyError detail is not shown. The dialog is dismissed 100 ms after the toast.
      */
-    private void showNetworkError(VolleyError error) {
+    void showNetworkError(VolleyError error) {
         showErrorMessage("Network error");
         Handler handler = new Handler();
         Runnable runnable = () -> dismissLoading();

@@ -21,7 +21,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.dalveren.topup.R;
 import com.dalveren.topup.adapters.PromoAdapter;
-import com.dalveren.topup.addmoney.AllBanksActivity;
 import com.dalveren.topup.extras.Loading;
 import com.dalveren.topup.extras.ResponseMsg;
 import com.dalveren.topup.extras.SharedPreferenceManager;
@@ -163,7 +162,7 @@ public class PromoActivity extends AppCompatActivity {
         }
     }
 
-    private void closeOnClick(View v) {
+    void closeOnClick(View v) {
         finish();
     }
 

@@ -1,12 +1,7 @@
 package com.dalveren.topup.screens;
 
-import P.I0_2;
-import P.J0_2;
-import P.L0_2;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -17,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.dalveren.topup.MainActivity;
@@ -34,26 +30,7 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
-        // Picks the window insets controller implementation for the running SDK level
-        H2.g_2 windowInsetsControllerCompat = new H2.g_2(decorView);
-        int sdkVersion = Build.VERSION.SDK_INT;
-        N3.b_2 windowInsetsControllerCompat1;
-        // The SDK checks go from newest to oldest, so API 30 and above take only the first branch,
-        // and 26 to 29 take the second.
-        if (sdkVersion >= 30) {
-            L0_2 insetsController30 = new L0_2(window.getInsetsController(), windowInsetsControllerCompat);
-            windowInsetsControllerCompat1 = insetsController30;
-            insetsController30.b = window;
-        } else {
-            if (sdkVersion >= 26) {
-                windowInsetsControllerCompat1 = new J0_2(window, windowInsetsControllerCompat);
-            } else {
-                windowInsetsControllerCompat1 = new I0_2(window, windowInsetsControllerCompat);
-            }
-        }
-
-        // This call is made on whichever controller was chosen above, before the layout is set.
-        windowInsetsControllerCompat1.M(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(R.layout.activity_purchase_confirm);
         View main=findViewById(R.id.main);
@@ -85,7 +62,7 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
         backHome.setOnClickListener(v -> goHomeOnClick(v));
     }
 
-    private void goHomeOnClick(View v) {
+    void goHomeOnClick(View v) {
         // No intent flags are set, so activities below this one stay on the stack.
         Intent intent=new Intent(this, MainActivity.class);
         startActivity(intent);

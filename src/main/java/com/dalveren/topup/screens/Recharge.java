@@ -1,14 +1,7 @@
 package com.dalveren.topup.screens;
 
-import P.H0_2;
-import P.I0_2;
-import P.J0_2;
-import P.L0_2;
-import P.Z_2;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -23,9 +16,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.dalveren.topup.R;
 import com.dalveren.topup.extras.Helper;
 import com.dalveren.topup.extras.Loading;
@@ -37,18 +42,17 @@ import com.dalveren.topup.utils.Base;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w0.s_2;
+import retry.TimeoutRetryPolicy;
 
 /**
  * Top-up screen: the number prefix picks the operator, preset tiles or free text give the amount,
  * and a POST sends both with the auth token.
  */
-public class Recharge extends h.k_2 {
+public class Recharge extends AppCompatActivity {
     private EditText numberEt, amountEt;
     private String selectedType, parameter, selectedOperator, subOperator; //Operator var meaning full form = Select operator
     private RadioButton prepaidBtn, postpaidBtn, skittoBtn;
@@ -79,27 +83,13 @@ public class Recharge extends h.k_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q.a(this);
+        EdgeToEdge.enable(this);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        H2.g_2 keyboardController = new H2.g_2(decorView);
-        // Pick the insets controller for the running API level
-        int sdkInt = Build.VERSION.SDK_INT;
-        N3.b_2 insetsController;
-        // Window.getInsetsController exists only from API 30, so older levels use the window-based
-        // variants.
-        if (sdkInt >= 30) {
-            L0_2 controllerApi30 = new L0_2(window.getInsetsController(), keyboardController);
-            insetsController = controllerApi30;
-            controllerApi30.b = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new J0_2(window, keyboardController) : new I0_2(window, keyboardController);
-        }
-        insetsController.M(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_recharge);
         View mainView = findViewById(R.id.main);
-        WeakHashMap viewMap = Z_2.a;
-        P.M_2.u(mainView, Recharge::applyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, Recharge::applyWindowInsets);
         initViews();
     }
 
@@ -264,11 +254,11 @@ public class Recharge extends h.k_2 {
                 return headers;
             }
         };
-        w0.m_2 queue = k5.l_2.K(Recharge.this);
+        RequestQueue queue = Volley.newRequestQueue(Recharge.this);
         // Increase the timeout and retry policy
-        request2.setRetryPolicy(new A2.s_2(10000));
+        request2.setRetryPolicy(new TimeoutRetryPolicy(10000));
         // Add the request to the RequestQueue
-        queue.a(request2);
+        queue.add(request2);
     }
 
     private native String rechargeRequest();
@@ -277,9 +267,9 @@ public class Recharge extends h.k_2 {
      * Pads the root view with the four inset values in setPadding order (left, top, right,
      * bottom). The same insets object is returned.
      */
-    private static H0_2 applyWindowInsets(View v, H0_2 insets) {
-        H.e_2 systemBars = insets.a.f(7);
-        v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+    private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         return insets;
     }
 
@@ -301,10 +291,10 @@ public class Recharge extends h.k_2 {
             if (prevLayout != null) {
                 prevLayout.setBackgroundResource(R.drawable.edittext_stroke_bg);
                 TextView prevAmountTv = (TextView) prevLayout.getChildAt(0);
-                prevAmountTv.setTextColor(F.b_2.a(this, R.color.black));
+                prevAmountTv.setTextColor(ContextCompat.getColor(this, R.color.black));
             }
             realLayout.setBackgroundResource(R.drawable.login_reg_button_bg);
-            amountTv.setTextColor(F.b_2.a(this, R.color.white));
+            amountTv.setTextColor(ContextCompat.getColor(this, R.color.white));
             String selectedAmount = amountTv.getText().toString().trim();
             amountEt.setText(amount[0] = selectedAmount);
             layoutWrapper[0] = realLayout;
@@ -389,16 +379,16 @@ public class Recharge extends h.k_2 {
      * A null response means no HTTP reply. A 401 logs the user out, and any other status shows the
      * server message.
      */
-    void handleRechargeError(s_2 error) {
-        if (error.f != null) {
-            w0.g_2 response = error.f;
-            int statusCode = response.a;
+    void handleRechargeError(VolleyError error) {
+        if (error.networkResponse != null) {
+            NetworkResponse response = error.networkResponse;
+            int statusCode = response.statusCode;
             String message = "An error occurred.";
             String sessionMessage = "";
             try {
                 // The body is parsed as UTF-8 JSON. A non-JSON body keeps the default message, and
                 // sessionMessage stays empty.
-                String json = new String(response.b, StandardCharsets.UTF_8);
+                String json = new String(response.data, StandardCharsets.UTF_8);
                 JSONObject obj = new JSONObject(json);
                 message = obj.optString("message", "An error occurred.");
 
@@ -441,8 +431,7 @@ public class Recharge extends h.k_2 {
      */
     private void setOperatorAndOperatorName(int visibility, int drawableId) {
         operatorLogo.setVisibility(visibility);
-        com.bumptech.glide.b_2.d(this)
-                .e(this)
+        Glide.with(this)
                 .load(drawableId)
                 .into(operatorLogo);
     }

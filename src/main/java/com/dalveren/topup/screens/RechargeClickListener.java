@@ -21,20 +21,20 @@ public final class RechargeClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                Recharge.onBackClick(recharge, v);
+                recharge.onBackClick(v);
                 return;
             }
             case 1: {
-                Recharge.selectPrepaidType(recharge, v);
+                recharge.selectPrepaidType(v);
                 return;
             }
             case 2: {
-                Recharge.selectPostpaidType(recharge, v);
+                recharge.selectPostpaidType(v);
                 return;
             }
             // Any action other than 0, 1 or 2, including negative values, selects the Skitto type.
             default: {
-                Recharge.selectSkittoType(recharge, v);
+                recharge.selectSkittoType(v);
                 return;
             }
         }

@@ -2,14 +2,16 @@ package com.dalveren.topup.screens;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Every action code assumes screen is the matching activity type, or the cast throws.
  */
 public final class ScreenClickListener implements View.OnClickListener {
     public final int action;
-    public final h.k_2 screen;
+    public final AppCompatActivity screen;
 
-    public ScreenClickListener(h.k_2 screen, int action) {
+    public ScreenClickListener(AppCompatActivity screen, int action) {
         this.screen = screen;
         this.action = action;
     }
@@ -46,15 +48,15 @@ public final class ScreenClickListener implements View.OnClickListener {
                 break;
 
             case 9:
-                PinTransferActivity.closeOnClick((PinTransferActivity) screen,view);
+                ((PinTransferActivity) screen).closeOnClick(view);
                 break;
             case 10:
-                PromoActivity.closeOnClick((PromoActivity) screen, view);
+                ((PromoActivity) screen).closeOnClick(view);
                 break;
             // Codes above 10 and negative codes all end up here, so screen must then be a
             // PurchaseConfirmActivity.
             default:
-                PurchaseConfirmActivity.goHomeOnClick((PurchaseConfirmActivity) screen,view);
+                ((PurchaseConfirmActivity) screen).goHomeOnClick(view);
         }
     }
 }

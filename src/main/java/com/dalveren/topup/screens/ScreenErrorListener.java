@@ -1,21 +1,24 @@
 package com.dalveren.topup.screens;
 
-import w0.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * screenType must match the real class of screen, or the cast throws ClassCastException.
  */
-public final class ScreenErrorListener implements w0.n_2 {
+public final class ScreenErrorListener implements Response.ErrorListener {
     public final int screenType;
-    public final h.k_2 screen;
+    public final AppCompatActivity screen;
 
-    public ScreenErrorListener(h.k_2 screen, int screenType){
+    public ScreenErrorListener(AppCompatActivity screen, int screenType){
         this.screenType = screenType;
         this.screen = screen;
     }
 
     @Override
-    public void onErrorResponse(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (screenType){
             case 1:
                 ChatActivity.showNetworkError((ChatActivity) screen,error);
@@ -33,7 +36,7 @@ public final class ScreenErrorListener implements w0.n_2 {
                 NotificationActivity.showNetworkError((NotificationActivity) screen,error);
                 break;
             case 6:
-                PinTransferActivity.showNetworkError((PinTransferActivity) screen, error);
+                ((PinTransferActivity) screen).showNetworkError(error);
                 break;
             // Covers code 7 from Recharge and any other unlisted value.
             default:

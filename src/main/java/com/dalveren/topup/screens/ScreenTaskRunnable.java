@@ -62,7 +62,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 break;
             // Any code outside 0–14 lands here and expects a PinTransferActivity.
             default:
-                PinTransferActivity.dismissLoading((PinTransferActivity) target);
+                ((PinTransferActivity) target).dismissLoading();
                 break;
         }
     }

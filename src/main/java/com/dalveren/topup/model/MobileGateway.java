@@ -1,0 +1,6 @@
+package com.dalveren.topup.model;
+
+public class MobileGateway {
+    public int id;
+    public String name;
+}

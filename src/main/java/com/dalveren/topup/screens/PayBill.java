@@ -1,0 +1,7 @@
+package com.dalveren.topup.screens;
+
+/**
+ * Reached only through the dispatchers.
+ */
+public class PayBill extends LoadingActivity {
+}

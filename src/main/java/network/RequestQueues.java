@@ -1,0 +1,15 @@
+package network;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * A new Volley queue on each call.
+ */
+public class RequestQueues {
+    public static RequestQueue newQueue(Context context) {
+        return Volley.newRequestQueue(context);
+    }
+}
