@@ -198,6 +198,7 @@ public class MainActivity extends AppCompatActivity {
                 String balance = data.optString("balance", "0.00");
                 String profile = data.optString("profile");
                 balanceTv.setText("৳" + balance);
+                NCCFragment.balance = balance;
                 Glide.with(this)
                         .load(profile)
                         .placeholder(R.drawable.ic_user)

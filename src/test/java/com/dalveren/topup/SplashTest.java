@@ -24,6 +24,8 @@ import topup.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+    private final String appSecret = System.getProperty("app.secret");
+
     @Before
     public void setUp() {
         server();
@@ -31,7 +33,7 @@ public class SplashTest {
 
     @After
     public void restoreKeys() {
-        System.setProperty("app.secret", "topup-app-secret");
+        System.setProperty("app.secret", appSecret);
     }
 
     @Test
