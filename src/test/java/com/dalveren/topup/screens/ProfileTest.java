@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.dalveren.topup.MainActivity;
 import com.dalveren.topup.R;
 import com.dalveren.topup.TestApp;
 import com.dalveren.topup.auth.LoginActivity;
@@ -99,9 +101,10 @@ public class ProfileTest {
     }
 
     @Test
-    public void aPictureIsShownThenSentScaled() throws Exception {
+    public void aPictureIsShownSentScaledAndShownBackByProfileAndDashboard() throws Exception {
         open("profile");
         Bitmap bitmap = Bitmap.createBitmap(2048, 1024, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
         profile.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("data", bitmap));
         assertSame(bitmap, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.uploadProfile)).getDrawable()).getBitmap());
         waitFor(() -> ReflectionHelpers.getField(profile, "selectedImage") != null);
@@ -114,6 +117,24 @@ public class ProfileTest {
         assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | jpeg[1] & 0xFF);
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
         assertEquals("1024x512", image.getWidth() + "x" + image.getHeight());
+        waitFor(() -> showsRed(profile.findViewById(R.id.uploadProfile), bitmap));
+        // The dashboard's avatar leaves the grey placeholder (Robolectric may hand Glide's reused
+        // bitmap back blank, so only the change is checked there).
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageView avatar = main.findViewById(R.id.circleImageView);
+        waitFor(() -> centre(avatar) == 0xff757575);
+        waitFor(() -> centre(avatar) != 0xff757575);
+    }
+
+    private static int centre(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    /** The picture loaded back from the server, not the bitmap picked. */
+    private static boolean showsRed(ImageView view, Bitmap picked) {
+        int pixel = centre(view);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap() != picked && Color.red(pixel) > 200 && Color.green(pixel) < 60;
     }
 
     @Test
