@@ -24,9 +24,6 @@ import com.dalveren.topup.fragments.SendFragment;
 import com.dalveren.topup.screens.NotificationActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.Permission;
 
 import org.junit.After;
@@ -67,16 +64,6 @@ public class MainActivityTest {
 
     private static MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static void post(String endpoint, String token, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base") + endpoint).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes());
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 
     private static Fragment tab(MainActivity main, int index) {

@@ -1,5 +1,6 @@
 package com.dalveren.topup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,14 +48,22 @@ public final class TestApp {
 
     /** Signs in through the server's login endpoint and stores the token as LoginActivity does. */
     public static String signIn() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base") + "loginRequest").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(new JSONObject().put("phone", PHONE).put("password", PASSWORD).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String token = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("token");
+        String body = new JSONObject().put("phone", PHONE).put("password", PASSWORD).toString();
+        String token = post("loginRequest", null, body).getString("token");
         new SharedPreferenceManager(RuntimeEnvironment.getApplication()).set_auth_token(token);
         return token;
+    }
+
+    /** POSTs straight to the stand-in server, as another client would, and returns its reply. */
+    public static JSONObject post(String endpoint, String token, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base") + endpoint).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     public static StubServer server() {
