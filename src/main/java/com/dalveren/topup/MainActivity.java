@@ -25,7 +25,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.aynal.cnb.BottomNavItem;
 import com.aynal.cnb.CustomBottomNavigation;
 import com.bumptech.glide.Glide;
@@ -45,6 +44,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+
+import network.RequestQueueProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -174,8 +175,7 @@ public class MainActivity extends AppCompatActivity {
         // from the network rather than Volley's cache.
         dashRequest.setShouldCache(false);
 
-        // Each call builds a new RequestQueue instead of sharing one.
-        RequestQueue dashQueue = Volley.newRequestQueue(this);
+        RequestQueue dashQueue = RequestQueueProvider.getRequestQueue(this);
 
         dashQueue.add(dashRequest);
         dashQueue.getCache().clear();
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
         Request<JSONObject> stringRequest = new ApiRequest(this, parameter, new FetchResponseListener(this), this::onFetchError, 0);
         stringRequest.setShouldCache(false);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
 
         requestQueue.add(stringRequest);
         requestQueue.getCache().clear();
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
 
         // This constructor takes a JSON body; the other calls pass an int instead.
         Request<JSONObject> jsonObjectRequest = new ApiRequest(this, tknParameter, tokenObject, this::onTokenResponse, this::onTokenError);

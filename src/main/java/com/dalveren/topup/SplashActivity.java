@@ -17,13 +17,13 @@ import androidx.core.view.WindowInsetsCompat;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dalveren.topup.extras.ResponseMsg;
 import com.dalveren.topup.extras.SharedPreferenceManager;
 import com.dalveren.topup.utils.Base;
 
 import org.json.JSONObject;
 
+import network.RequestQueueProvider;
 import retry.TimeoutRetryPolicy;
 
 /**
@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void getData() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue( this);
+        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue( this);
         Request<JSONObject> jsonObjectRequest = new ApiRequest(this, parameter, new SplashResponseListener(this), this::onDataError, 3);
 
         jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(10000));

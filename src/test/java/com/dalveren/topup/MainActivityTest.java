@@ -21,6 +21,7 @@ import com.dalveren.topup.fragments.HistoryFragment;
 import com.dalveren.topup.fragments.NCCFragment;
 import com.dalveren.topup.fragments.ProfileFragment;
 import com.dalveren.topup.fragments.SendFragment;
+import com.android.volley.NetworkDispatcher;
 import com.dalveren.topup.screens.NotificationActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -138,9 +139,16 @@ public class MainActivityTest {
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> token.equals(server.account(PHONE).optString("fcm_token")));
+        long dispatchers = dispatchers();
         server.account(PHONE).put("fcm_token", "");
         controller.pause().resume();
         waitFor(() -> token.equals(server.account(PHONE).optString("fcm_token")));
+        home();
+        assertEquals("no request queue is added", dispatchers, dispatchers());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

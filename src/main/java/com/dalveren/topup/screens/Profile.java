@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.RequestQueues;
+import network.RequestQueueProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -299,7 +299,7 @@ public class Profile extends AppCompatActivity {
         };
         // Caching is turned off so every open reads fresh profile data from the server.
         request.setShouldCache(false);
-        RequestQueue queue = RequestQueues.newQueue(this);
+        RequestQueue queue = RequestQueueProvider.getRequestQueue(this);
         request.setRetryPolicy(new TimeoutRetryPolicy(10000));
         queue.add(request);
         queue.getCache().clear();
@@ -387,7 +387,7 @@ public class Profile extends AppCompatActivity {
             }
         };
         request.setShouldCache(false);
-        RequestQueue queue = RequestQueues.newQueue(this);
+        RequestQueue queue = RequestQueueProvider.getRequestQueue(this);
         // No retry policy is set here, so this request uses Volley's default.
         queue.add(request);
         queue.getCache().clear();
@@ -428,7 +428,7 @@ public class Profile extends AppCompatActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        RequestQueue requestQueue = RequestQueues.newQueue(this);
+        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, passwordParameter, jsonBody,
                 this::onChangePasswordResponse,
                 this::onChangePasswordError
@@ -483,7 +483,7 @@ public class Profile extends AppCompatActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        RequestQueue requestQueue = RequestQueues.newQueue(this);
+        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, pinParameter, jsonBody,
                 this::onChangePinResponse,
                 this::onChangePinError
@@ -549,7 +549,7 @@ public class Profile extends AppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue requestQueue = RequestQueues.newQueue(getApplicationContext());
+        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getApplicationContext());
         postRequest.setRetryPolicy(new TimeoutRetryPolicy(10000));
         requestQueue.add(postRequest);
     }

@@ -29,7 +29,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.dalveren.topup.R;
 import com.dalveren.topup.extras.Helper;
@@ -46,6 +45,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import network.RequestQueueProvider;
 import retry.TimeoutRetryPolicy;
 
 /**
@@ -254,7 +254,7 @@ public class Recharge extends AppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(Recharge.this);
+        RequestQueue queue = RequestQueueProvider.getRequestQueue(Recharge.this);
         // Increase the timeout and retry policy
         request2.setRetryPolicy(new TimeoutRetryPolicy(10000));
         // Add the request to the RequestQueue
