@@ -13,8 +13,13 @@ import android.widget.TextView;
 
 import com.dalveren.topup.extras.SharedPreferenceManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -64,6 +69,21 @@ public final class TestApp {
         }
         assertEquals(200, connection.getResponseCode());
         return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Stops the stand-in and answers every request with this one reply; stop it when done. */
+    public static HttpServer answer(String reply) throws IOException {
+        StubServer.stop();
+        int port = URI.create(System.getProperty("api.base")).getPort();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", exchange -> {
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        http.start();
+        return http;
     }
 
     public static StubServer server() {

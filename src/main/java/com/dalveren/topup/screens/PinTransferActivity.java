@@ -188,8 +188,8 @@ public class PinTransferActivity extends AppCompatActivity {
      */
     private void handleTransferResponse(String amount, JSONObject jsonObject) {
         try {
-            // A missing or non-boolean status jumps to the catch block, which only logs. No field
-            // is cleared and the dismiss below is not reached.
+            // A missing or non-boolean status jumps to the catch block, which dismisses loading and
+            // shows the error. No field is cleared.
             boolean status = jsonObject.getBoolean("status");
             if (status) {
                 String message = jsonObject.getString("message");
@@ -229,6 +229,8 @@ public class PinTransferActivity extends AppCompatActivity {
             loading.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            loading.dismiss();
+            showErrorMessage("Parse error: " + e.getMessage());
         }
     }
 

@@ -307,7 +307,7 @@ public class Profile extends AppCompatActivity {
 
     private void onProfileFetched(JSONObject response) {
         try {
-            // Every key read below is required; a missing one ends in the RuntimeException below.
+            // Every key read below is required; a missing one shows an error and dismisses loading.
             // If status is false, the fields stay empty, but loading is still dismissed.
             if (response.getBoolean("status")) {
                 JSONObject data = response.getJSONObject("data");
@@ -319,7 +319,8 @@ public class Profile extends AppCompatActivity {
             // Dismissal is posted 100 ms later rather than run inline.
             new Handler().postDelayed(this::dismissFetchLoading, 100);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            showErrorMessage("Parse error: " + e.getMessage());
+            dismissFetchLoading();
         }
     }
 
@@ -401,10 +402,12 @@ public class Profile extends AppCompatActivity {
                 preferenceManager.clear_auth_token();
                 new Handler().postDelayed(this::navigateToLogin, 600);
             } else {
+                dismissFetchLoading();
                 Toast.makeText(this, "Logout Failed", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissFetchLoading();
         }
     }
     private void onLogoutError(VolleyError error) {
@@ -563,9 +566,13 @@ public class Profile extends AppCompatActivity {
             } else if (response.has("errors")) {
                 handleErrors(response);
                 Log.e("@@@", "Res Error: " + response);
+            } else {
+                loading.dismiss();
             }
         } catch (JSONException e) {
             Log.e("@@@", "Error1: " + e.getMessage());
+            loading.dismiss();
+            showErrorMessage("Parse error: " + e.getMessage());
         }
     }
 

@@ -98,7 +98,8 @@ public class PromoActivity extends AppCompatActivity {
     }
 
     private void loadPromos() {
-        // The dialog is dismissed as the first step of handlePromoResponse.
+        // The dialog is dismissed as the first step of handlePromoResponse, or by the error
+        // listener.
         loading.show();
 
         // This is a GET with no body. No retry policy is set, so the queue's default applies.
@@ -107,6 +108,7 @@ public class PromoActivity extends AppCompatActivity {
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading.dismiss();
                 Toast.makeText(PromoActivity.this, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }){

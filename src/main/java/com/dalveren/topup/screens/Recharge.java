@@ -219,6 +219,7 @@ public class Recharge extends AppCompatActivity {
                     amountEt.requestFocus();
                 } else {
                     Helper.hideKeyboard(Recharge.this);
+                    loading.show();
                     proceedToRechargeRequest(numberString, amountString, selectedType, selectedOperator);
                 }
             }
@@ -323,8 +324,8 @@ public class Recharge extends AppCompatActivity {
      */
     void handleRechargeResponse(String amount, JSONObject response) {
         try {
-            // A missing "status", "message" or "time" throws JSONException. That is only logged,
-            // and no delayed dismiss is posted.
+            // A missing "status", "message" or "time" throws JSONException. That is logged, loading
+            // is dismissed and the error is shown.
             if (response.getBoolean("status")) {
                 String msg = response.getString("message");
                 String trnxId = response.getString("time");
@@ -344,6 +345,8 @@ public class Recharge extends AppCompatActivity {
             new Handler().postDelayed(() -> dismissLoading(), 100);
         } catch (JSONException e) {
             Log.e("@@@", "Error1: " + e.getMessage());
+            dismissLoading();
+            showErrorMessage("Parse error: " + e.getMessage());
         }
     }
 

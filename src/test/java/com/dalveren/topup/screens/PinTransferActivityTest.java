@@ -4,18 +4,21 @@ import static com.dalveren.topup.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import java.util.Arrays;
 
 import com.dalveren.topup.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import topup.server.StubServer;
 
@@ -95,6 +98,18 @@ public class PinTransferActivityTest {
         waitFor(() -> "Insufficient balance".equals(toast()));
         assertEquals("Insufficient balance", error(R.id.amountEt));
         assertNull(nextScreen(screen));
+    }
+
+    @Test
+    public void replyWithoutStatusShowsAnErrorAndClosesLoading() throws Exception {
+        HttpServer http = answer("{}");
+        try {
+            submit(FORM);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> String.valueOf(toast()).startsWith("Parse error") && !loading.isShowing());
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test

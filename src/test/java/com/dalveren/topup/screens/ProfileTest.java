@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,6 +18,8 @@ import com.dalveren.topup.R;
 import com.dalveren.topup.TestApp;
 import com.dalveren.topup.auth.LoginActivity;
 import com.dalveren.topup.extras.SharedPreferenceManager;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import topup.server.StubServer;
@@ -51,9 +55,15 @@ public class ProfileTest {
     }
 
     private void open(String type) {
+        build(type);
+        waitFor(() -> text(R.id.emailEt).length() > 0);
+    }
+
+    /** Opens the screen and returns its loading dialog. */
+    private Dialog build(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("profile", type);
         profile = Robolectric.buildActivity(Profile.class, intent).setup().get();
-        waitFor(() -> text(R.id.emailEt).length() > 0);
+        return ShadowDialog.getLatestDialog();
     }
 
     private String text(int id) {
@@ -164,6 +174,28 @@ public class ProfileTest {
         submit(PWD, PASSWORD, "secret9", "secret9");
         waitFor(() -> "Password changed successfully".equals(toast()));
         assertEquals("secret9", server.account(PHONE).getString("password"));
+    }
+
+    @Test
+    public void repliesMissingTheirKeysOrRefusingCloseLoading() throws Exception {
+        HttpServer http = answer("{\"status\":true}");
+        try {
+            Dialog loading = build("profile");
+            waitFor(() -> String.valueOf(toast()).startsWith("Parse error") && !loading.isShowing());
+        } finally {
+            http.stop(0);
+        }
+        http = answer("{\"status\":false}");
+        try {
+            Dialog loading = build("profile");
+            waitFor(() -> !loading.isShowing());
+            submit(PROFILE, "Rahim K", PHONE);
+            waitFor(() -> !loading.isShowing());
+            click(profile.findViewById(R.id.logoutBtn));
+            waitFor(() -> "Logout Failed".equals(toast()) && !loading.isShowing());
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test

@@ -87,7 +87,8 @@ public class PromoActivityTest {
     public void noServerShowsNetworkError() {
         StubServer.stop();
         Robolectric.buildActivity(PromoActivity.class).setup();
-        waitFor(() -> String.valueOf(toast()).startsWith("Network error: "));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> String.valueOf(toast()).startsWith("Network error: ") && !loading.isShowing());
     }
 
     @Test

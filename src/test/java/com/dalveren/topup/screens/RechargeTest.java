@@ -4,6 +4,7 @@ import static com.dalveren.topup.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,12 +22,14 @@ import com.dalveren.topup.MainActivity;
 import com.dalveren.topup.R;
 import com.dalveren.topup.auth.LoginActivity;
 import com.dalveren.topup.extras.SharedPreferenceManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import topup.server.StubServer;
@@ -122,7 +125,10 @@ public class RechargeTest {
     public void goodRechargeIsDebitedClearsTheFormAndOpensTheConfirmation() throws Exception {
         signIn();
         send("01811111111", "50");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull("loading blocks a second tap", loading);
         waitFor(() -> nextScreen(screen) != null);
+        assertFalse(loading.isShowing());
         assertEquals("75.50", stub.account(PHONE).getString("balance"));
         assertEquals("", text(screen, R.id.numberEt) + text(screen, R.id.amountEt));
         assertEquals(PurchaseConfirmActivity.class, nextScreen(screen));
@@ -152,6 +158,18 @@ public class RechargeTest {
         assertEquals("Your session has expired. Please log in again.", message.getText().toString());
         click(dialogWith(R.id.okBtn).findViewById(R.id.okBtn));
         assertEquals(LoginActivity.class, nextScreen(screen));
+    }
+
+    @Test
+    public void replyWithoutStatusShowsAnErrorAndClosesLoading() throws Exception {
+        HttpServer http = answer("{}");
+        try {
+            send(PHONE, "50");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> String.valueOf(toast()).startsWith("Parse error") && !loading.isShowing());
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test
