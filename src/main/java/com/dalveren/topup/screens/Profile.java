@@ -258,7 +258,7 @@ public class Profile extends AppCompatActivity {
             newPasswordEt.setError("Minimum 6 digits password");
             newPasswordEt.requestFocus();
         }
-        else if (!confirmPassword.equalsIgnoreCase(newPassword))
+        else if (!confirmPassword.equals(newPassword))
         {
             confirmPasswordEt.setError("Confirm password is not matched");
             confirmPasswordEt.requestFocus();

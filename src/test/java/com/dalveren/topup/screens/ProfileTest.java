@@ -169,6 +169,8 @@ public class ProfileTest {
         open("password");
         submit(PWD, "", "12345", "2");
         assertEquals("Current Password", error(R.id.oldPasswordEt));
+        submit(PWD, PASSWORD, "secret9", "SECRET9");
+        assertEquals("Confirm password is not matched", error(R.id.confirmPasswordEt));
         submit(PWD, "wrong1", "secret9", "secret8");
         assertEquals("Confirm password is not matched", error(R.id.confirmPasswordEt));
         submit(PWD, PASSWORD, "secret9", "secret9");
