@@ -578,8 +578,8 @@ public class Profile extends AppCompatActivity {
 
     private void handleErrors(JSONObject response) throws JSONException {
         JSONObject errors = response.getJSONObject("errors");
-        if (errors.has("email")) {
-            JSONArray messages = errors.getJSONArray("email");
+        if (errors.has("name")) {
+            JSONArray messages = errors.getJSONArray("name");
             showValidationError(messages, nameEt);
         }
         if (errors.has("phone")) {

@@ -38,6 +38,7 @@ import com.dalveren.topup.extras.SharedPreferenceManager;
 import com.dalveren.topup.fragments.NCCFragment;
 import com.dalveren.topup.utils.Base;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -214,7 +215,7 @@ public class Recharge extends AppCompatActivity {
                 } else if (!numberString.startsWith("0")) {
                     numberEt.setError("Recharge number start with 0");
                     numberEt.requestFocus();
-                } else if (Integer.parseInt(amountString) < 20) {
+                } else if (new BigDecimal(amountString).compareTo(BigDecimal.valueOf(20)) < 0) {
                     amountEt.setError("Recharge amount must be 20 or higher");
                     amountEt.requestFocus();
                 } else {
