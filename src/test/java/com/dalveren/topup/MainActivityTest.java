@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.NetworkDispatcher;
 import com.dalveren.topup.auth.LoginActivity;
 import com.dalveren.topup.extras.SharedPreferenceManager;
 import com.dalveren.topup.fragments.HistoryFragment;
 import com.dalveren.topup.fragments.NCCFragment;
 import com.dalveren.topup.fragments.ProfileFragment;
 import com.dalveren.topup.fragments.SendFragment;
-import com.android.volley.NetworkDispatcher;
 import com.dalveren.topup.screens.NotificationActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 

@@ -15,7 +15,6 @@ import com.dalveren.topup.extras.SharedPreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -26,6 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,8 +71,8 @@ public final class TestApp {
         return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** Stops the stand-in and answers every request with this one reply; stop it when done. */
-    public static HttpServer answer(String reply) throws IOException {
+    /** Runs the steps with the stand-in stopped and every request answered with this one reply. */
+    public static void withReply(String reply, ThrowingRunnable steps) throws Throwable {
         StubServer.stop();
         int port = URI.create(System.getProperty("api.base")).getPort();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -83,7 +83,11 @@ public final class TestApp {
             exchange.close();
         });
         http.start();
-        return http;
+        try {
+            steps.run();
+        } finally {
+            http.stop(0);
+        }
     }
 
     public static StubServer server() {

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import java.util.Arrays;
 
 import com.dalveren.topup.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,15 +100,12 @@ public class PinTransferActivityTest {
     }
 
     @Test
-    public void replyWithoutStatusShowsAnErrorAndClosesLoading() throws Exception {
-        HttpServer http = answer("{}");
-        try {
+    public void replyWithoutStatusShowsAnErrorAndClosesLoading() throws Throwable {
+        withReply("{}", () -> {
             submit(FORM);
             Dialog loading = ShadowDialog.getLatestDialog();
             waitFor(() -> String.valueOf(toast()).startsWith("Parse error") && !loading.isShowing());
-        } finally {
-            http.stop(0);
-        }
+        });
     }
 
     @Test

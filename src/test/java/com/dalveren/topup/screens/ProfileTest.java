@@ -19,8 +19,6 @@ import com.dalveren.topup.TestApp;
 import com.dalveren.topup.auth.LoginActivity;
 import com.dalveren.topup.extras.SharedPreferenceManager;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.net.HttpURLConnection;
@@ -179,25 +177,19 @@ public class ProfileTest {
     }
 
     @Test
-    public void repliesMissingTheirKeysOrRefusingCloseLoading() throws Exception {
-        HttpServer http = answer("{\"status\":true}");
-        try {
+    public void repliesMissingTheirKeysOrRefusingCloseLoading() throws Throwable {
+        withReply("{\"status\":true}", () -> {
             Dialog loading = build("profile");
             waitFor(() -> String.valueOf(toast()).startsWith("Parse error") && !loading.isShowing());
-        } finally {
-            http.stop(0);
-        }
-        http = answer("{\"status\":false}");
-        try {
+        });
+        withReply("{\"status\":false}", () -> {
             Dialog loading = build("profile");
             waitFor(() -> !loading.isShowing());
             submit(PROFILE, "Rahim K", PHONE);
             waitFor(() -> !loading.isShowing());
             click(profile.findViewById(R.id.logoutBtn));
             waitFor(() -> "Logout Failed".equals(toast()) && !loading.isShowing());
-        } finally {
-            http.stop(0);
-        }
+        });
     }
 
     @Test

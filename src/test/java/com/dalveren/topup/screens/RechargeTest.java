@@ -22,7 +22,6 @@ import com.dalveren.topup.MainActivity;
 import com.dalveren.topup.R;
 import com.dalveren.topup.auth.LoginActivity;
 import com.dalveren.topup.extras.SharedPreferenceManager;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,15 +160,12 @@ public class RechargeTest {
     }
 
     @Test
-    public void replyWithoutStatusShowsAnErrorAndClosesLoading() throws Exception {
-        HttpServer http = answer("{}");
-        try {
+    public void replyWithoutStatusShowsAnErrorAndClosesLoading() throws Throwable {
+        withReply("{}", () -> {
             send(PHONE, "50");
             Dialog loading = ShadowDialog.getLatestDialog();
             waitFor(() -> String.valueOf(toast()).startsWith("Parse error") && !loading.isShowing());
-        } finally {
-            http.stop(0);
-        }
+        });
     }
 
     @Test
