@@ -27,7 +27,7 @@ import network.RequestQueueProvider;
 
 /**
  * The terms of the promo it is given and the banks from the server; a tapped bank's account
- * details show on the screen. The reply goes to AllBanksActivity$1, bank taps and errors to
+ * details show on the screen. The reply goes to AllBanksResponseListener, bank taps and errors to
  * AllBanksListener.
  */
 public class AllBanksActivity extends AppCompatActivity {
@@ -65,7 +65,7 @@ public class AllBanksActivity extends AppCompatActivity {
 
         String[] parts = banks().split(":");
         String parameter = parts.length == 3 ? Base.base68(parts[0], parts[1]) + parts[2] : null;
-        RequestQueueProvider.getRequestQueue(this).add(new ApiRequest(this, parameter, new AllBanksActivity$1(this), listener, 6));
+        RequestQueueProvider.getRequestQueue(this).add(new ApiRequest(this, parameter, new AllBanksResponseListener(this), listener, 6));
     }
 
     public static void closeOnClick(AllBanksActivity activity, View view) {

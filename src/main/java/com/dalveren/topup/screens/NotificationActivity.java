@@ -18,8 +18,8 @@ import com.dalveren.topup.utils.Base;
 import network.RequestQueueProvider;
 
 /**
- * The account's notifications from the server. The reply goes to NotificationActivity$1, errors to
- * ScreenErrorListener 5.
+ * The account's notifications from the server. The reply goes to NotificationResponseListener,
+ * errors to ScreenErrorListener 5.
  */
 public class NotificationActivity extends AppCompatActivity {
     ArrayAdapter<String> adapter;
@@ -43,7 +43,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         String[] parts = notifications().split(":");
         String parameter = parts.length == 3 ? Base.base68(parts[0], parts[1]) + parts[2] : null;
-        RequestQueueProvider.getRequestQueue(this).add(new ApiRequest(this, parameter, new NotificationActivity$1(this), new ScreenErrorListener(this, 5), 5));
+        RequestQueueProvider.getRequestQueue(this).add(new ApiRequest(this, parameter, new NotificationResponseListener(this), new ScreenErrorListener(this, 5), 5));
     }
 
     public static void closeOnClick(NotificationActivity activity, View view) {

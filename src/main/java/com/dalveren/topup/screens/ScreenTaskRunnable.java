@@ -1,8 +1,8 @@
 package com.dalveren.topup.screens;
 
 /**
- * target is cast by taskId. Codes 0–8 expect the listed anonymous inner types, and 9–14 expect
- * activities.
+ * target is cast by taskId. Codes 0–8 expect the listed reply listeners and delayed steps, and
+ * 9–14 expect activities.
  */
 public final class ScreenTaskRunnable implements Runnable {
     public final int taskId;
@@ -16,31 +16,31 @@ public final class ScreenTaskRunnable implements Runnable {
     public final void run() {
         switch (taskId){
             case 0:
-                AllBanksActivity$1.runDelayed((AllBanksActivity$1) target);
+                AllBanksResponseListener.runDelayed((AllBanksResponseListener) target);
                 break;
             case 1:
-                BankTransfer$2.runDelayed((BankTransfer$2) target);
+                BankTransferDelayedStep.runDelayed((BankTransferDelayedStep) target);
                 break;
             case 2:
-                ChatActivity$1.runDelayed((ChatActivity$1) target);
+                ChatDelayedStep.runDelayed((ChatDelayedStep) target);
                 break;
             case 3:
-                Complain$1.runDelayed((Complain$1) target);
+                ComplainDelayedStep.runDelayed((ComplainDelayedStep) target);
                 break;
             case 4:
-                History$1.runDelayed((History$1) target);
+                HistoryDelayedStep.runDelayed((HistoryDelayedStep) target);
                 break;
             case 5:
-                InstallmentsActivity$1.runDelayed((InstallmentsActivity$1) target);
+                InstallmentsDelayedStep.runDelayed((InstallmentsDelayedStep) target);
                 break;
             case 6:
-                LoanRecordsActivity$1.runDelayed((LoanRecordsActivity$1) target);
+                LoanRecordsDelayedStep.runDelayed((LoanRecordsDelayedStep) target);
                 break;
             case 7:
-                NotificationActivity$1.runDelayed((NotificationActivity$1) target);
+                NotificationResponseListener.runDelayed((NotificationResponseListener) target);
                 break;
             case 8:
-                PayBill$3.runDelayed((PayBill$3) target);
+                PayBillDelayedStep.runDelayed((PayBillDelayedStep) target);
                 break;
             case 9:
                 AllBanksActivity.dismissLoading((AllBanksActivity) target);

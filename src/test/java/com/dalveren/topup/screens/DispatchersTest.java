@@ -71,14 +71,16 @@ public class DispatchersTest {
 
     @Test
     public void taskCodesEndTheLoading() throws Exception {
-        String[] targets = {"AllBanksActivity$1", "BankTransfer$2", "ChatActivity$1", "Complain$1", "History$1",
-                "InstallmentsActivity$1", "LoanRecordsActivity$1", "NotificationActivity$1", "PayBill$3", "AllBanksActivity",
+        String[] targets = {"AllBanksActivity AllBanksResponseListener", "BankTransfer BankTransferDelayedStep",
+                "ChatActivity ChatDelayedStep", "Complain ComplainDelayedStep", "History HistoryDelayedStep",
+                "InstallmentsActivity InstallmentsDelayedStep", "LoanRecordsActivity LoanRecordsDelayedStep",
+                "NotificationActivity NotificationResponseListener", "PayBill PayBillDelayedStep", "AllBanksActivity",
                 "CompanyActivity", "Complain", "GroupActivity", "History", "NotificationActivity", "PinTransferActivity",
                 "BankTransfer", "BankTransfer"};
         for (int code = 0; code < targets.length; code++) {
-            String[] name = targets[code].split("\\$");
+            String[] name = targets[code].split(" ");
             AppCompatActivity screen = open(name[0]);
-            Object target = name.length == 1 ? screen : Class.forName(screen.getClass().getName() + "$" + name[1])
+            Object target = name.length == 1 ? screen : Class.forName("com.dalveren.topup.screens." + name[1])
                     .getConstructor(screen.getClass()).newInstance(screen);
             Dialog dialog = loading(screen);
             (code < 16 ? new ScreenTaskRunnable(code, target) : new BankTransferTaskRunnable((BankTransfer) screen, code - 16)).run();

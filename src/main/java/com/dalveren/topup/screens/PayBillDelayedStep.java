@@ -3,14 +3,14 @@ package com.dalveren.topup.screens;
 /**
  * PayBill's delayed step: ScreenTaskRunnable runs it to end the loading.
  */
-public class PayBill$3 {
+public class PayBillDelayedStep {
     public final PayBill activity;
 
-    public PayBill$3(PayBill activity) {
+    public PayBillDelayedStep(PayBill activity) {
         this.activity = activity;
     }
 
-    public static void runDelayed(PayBill$3 task) {
+    public static void runDelayed(PayBillDelayedStep task) {
         task.activity.loading.dismiss();
     }
 }

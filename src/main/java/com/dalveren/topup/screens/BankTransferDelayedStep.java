@@ -3,14 +3,14 @@ package com.dalveren.topup.screens;
 /**
  * BankTransfer's delayed step: ScreenTaskRunnable runs it to end the loading.
  */
-public class BankTransfer$2 {
+public class BankTransferDelayedStep {
     public final BankTransfer activity;
 
-    public BankTransfer$2(BankTransfer activity) {
+    public BankTransferDelayedStep(BankTransfer activity) {
         this.activity = activity;
     }
 
-    public static void runDelayed(BankTransfer$2 task) {
+    public static void runDelayed(BankTransferDelayedStep task) {
         task.activity.loading.dismiss();
     }
 }

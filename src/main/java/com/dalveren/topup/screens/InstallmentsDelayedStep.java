@@ -3,14 +3,14 @@ package com.dalveren.topup.screens;
 /**
  * InstallmentsActivity's delayed step: ScreenTaskRunnable runs it to end the loading.
  */
-public class InstallmentsActivity$1 {
+public class InstallmentsDelayedStep {
     public final InstallmentsActivity activity;
 
-    public InstallmentsActivity$1(InstallmentsActivity activity) {
+    public InstallmentsDelayedStep(InstallmentsActivity activity) {
         this.activity = activity;
     }
 
-    public static void runDelayed(InstallmentsActivity$1 task) {
+    public static void runDelayed(InstallmentsDelayedStep task) {
         task.activity.loading.dismiss();
     }
 }

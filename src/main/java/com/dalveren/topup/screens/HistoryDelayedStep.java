@@ -3,14 +3,14 @@ package com.dalveren.topup.screens;
 /**
  * History's delayed step: ScreenTaskRunnable runs it to end the loading.
  */
-public class History$1 {
+public class HistoryDelayedStep {
     public final History activity;
 
-    public History$1(History activity) {
+    public HistoryDelayedStep(History activity) {
         this.activity = activity;
     }
 
-    public static void runDelayed(History$1 task) {
+    public static void runDelayed(HistoryDelayedStep task) {
         task.activity.loading.dismiss();
     }
 }

@@ -3,14 +3,14 @@ package com.dalveren.topup.screens;
 /**
  * Complain's delayed step: ScreenTaskRunnable runs it to end the loading.
  */
-public class Complain$1 {
+public class ComplainDelayedStep {
     public final Complain activity;
 
-    public Complain$1(Complain activity) {
+    public ComplainDelayedStep(Complain activity) {
         this.activity = activity;
     }
 
-    public static void runDelayed(Complain$1 task) {
+    public static void runDelayed(ComplainDelayedStep task) {
         task.activity.loading.dismiss();
     }
 }

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * AllBanksActivity's reply listener: lists the banks, then ScreenTaskRunnable 0 ends the loading.
  */
-public class AllBanksActivity$1 implements Response.Listener<JSONObject> {
+public class AllBanksResponseListener implements Response.Listener<JSONObject> {
     public final AllBanksActivity activity;
 
-    public AllBanksActivity$1(AllBanksActivity activity) {
+    public AllBanksResponseListener(AllBanksActivity activity) {
         this.activity = activity;
     }
 
@@ -36,7 +36,7 @@ public class AllBanksActivity$1 implements Response.Listener<JSONObject> {
         new Handler().postDelayed(new ScreenTaskRunnable(0, this), 100);
     }
 
-    public static void runDelayed(AllBanksActivity$1 listener) {
+    public static void runDelayed(AllBanksResponseListener listener) {
         AllBanksActivity.dismissLoading(listener.activity);
     }
 }

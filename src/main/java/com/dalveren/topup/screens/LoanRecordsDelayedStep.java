@@ -3,14 +3,14 @@ package com.dalveren.topup.screens;
 /**
  * LoanRecordsActivity's delayed step: ScreenTaskRunnable runs it to end the loading.
  */
-public class LoanRecordsActivity$1 {
+public class LoanRecordsDelayedStep {
     public final LoanRecordsActivity activity;
 
-    public LoanRecordsActivity$1(LoanRecordsActivity activity) {
+    public LoanRecordsDelayedStep(LoanRecordsActivity activity) {
         this.activity = activity;
     }
 
-    public static void runDelayed(LoanRecordsActivity$1 task) {
+    public static void runDelayed(LoanRecordsDelayedStep task) {
         task.activity.loading.dismiss();
     }
 }

@@ -3,14 +3,14 @@ package com.dalveren.topup.screens;
 /**
  * ChatActivity's delayed step: ScreenTaskRunnable runs it to end the loading.
  */
-public class ChatActivity$1 {
+public class ChatDelayedStep {
     public final ChatActivity activity;
 
-    public ChatActivity$1(ChatActivity activity) {
+    public ChatDelayedStep(ChatActivity activity) {
         this.activity = activity;
     }
 
-    public static void runDelayed(ChatActivity$1 task) {
+    public static void runDelayed(ChatDelayedStep task) {
         task.activity.loading.dismiss();
     }
 }

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * NotificationActivity's reply listener: lists the notifications, then ScreenTaskRunnable 7 ends
  * the loading.
  */
-public class NotificationActivity$1 implements Response.Listener<JSONObject> {
+public class NotificationResponseListener implements Response.Listener<JSONObject> {
     public final NotificationActivity activity;
 
-    public NotificationActivity$1(NotificationActivity activity) {
+    public NotificationResponseListener(NotificationActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ public class NotificationActivity$1 implements Response.Listener<JSONObject> {
         new Handler().postDelayed(new ScreenTaskRunnable(7, this), 100);
     }
 
-    public static void runDelayed(NotificationActivity$1 listener) {
+    public static void runDelayed(NotificationResponseListener listener) {
         NotificationActivity.dismissLoading(listener.activity);
     }
 }
