@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -24,7 +25,6 @@ import com.dalveren.topup.utils.Base;
 import org.json.JSONObject;
 
 import network.RequestQueueProvider;
-import retry.TimeoutRetryPolicy;
 
 /**
  * Splash screen. It reads keys and the request parameter from the native library, then requests
@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
         RequestQueue requestQueue = RequestQueueProvider.getRequestQueue( this);
         Request<JSONObject> jsonObjectRequest = new ApiRequest(this, parameter, new SplashResponseListener(this), this::onDataError, 3);
 
-        jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(10000));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(jsonObjectRequest);
     }

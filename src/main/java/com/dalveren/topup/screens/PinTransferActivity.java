@@ -15,6 +15,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -34,7 +35,6 @@ import org.json.JSONObject;
 
 import input.InputUtils;
 import network.RequestQueueProvider;
-import retry.TimeoutRetryPolicy;
 
 /**
  * Form screen that collects NID number, NID name, mobile, amount and a PIN, then posts them
@@ -176,8 +176,7 @@ public class PinTransferActivity extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
-        // 10 * 1000 = 10,000 ms, passed to TimeoutRetryPolicy.
-        objectRequest.setRetryPolicy(new TimeoutRetryPolicy(10 * 1000));
+        objectRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(objectRequest);
     }
 

@@ -27,6 +27,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -51,8 +52,6 @@ import network.RequestQueueProvider;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retry.TimeoutRetryPolicy;
 
 /**
  * Shows one of three cards (profile, PIN or password) chosen by the "profile" intent extra, and
@@ -300,7 +299,7 @@ public class Profile extends AppCompatActivity {
         // Caching is turned off so every open reads fresh profile data from the server.
         request.setShouldCache(false);
         RequestQueue queue = RequestQueueProvider.getRequestQueue(this);
-        request.setRetryPolicy(new TimeoutRetryPolicy(10000));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
         queue.getCache().clear();
     }
@@ -443,7 +442,7 @@ public class Profile extends AppCompatActivity {
                 return headers;
             }
         };
-        postRequest.setRetryPolicy(new TimeoutRetryPolicy(10000));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
     private void onChangePasswordResponse(JSONObject response) {
@@ -498,7 +497,7 @@ public class Profile extends AppCompatActivity {
                 return headers;
             }
         };
-        postRequest.setRetryPolicy(new TimeoutRetryPolicy(10000));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
     private void onChangePinResponse(JSONObject response) {
@@ -553,7 +552,7 @@ public class Profile extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getApplicationContext());
-        postRequest.setRetryPolicy(new TimeoutRetryPolicy(10000));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
     private void onUpdateResponse(JSONObject response) {

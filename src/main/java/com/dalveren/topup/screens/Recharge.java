@@ -25,6 +25,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -47,7 +48,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.RequestQueueProvider;
-import retry.TimeoutRetryPolicy;
 
 /**
  * Top-up screen: the number prefix picks the operator, preset tiles or free text give the amount,
@@ -258,7 +258,7 @@ public class Recharge extends AppCompatActivity {
         };
         RequestQueue queue = RequestQueueProvider.getRequestQueue(Recharge.this);
         // Increase the timeout and retry policy
-        request2.setRetryPolicy(new TimeoutRetryPolicy(10000));
+        request2.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue
         queue.add(request2);
     }
