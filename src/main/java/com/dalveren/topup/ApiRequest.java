@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * before any login, which sends the two app keys of the SplashActivity that makes it.
  */
 public class ApiRequest extends JsonObjectRequest {
-    private static final int SPLASH = 3;
+    public static final int SPLASH = 3;
     private final Context context;
     private final int code;
 
     public ApiRequest(Context context, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int code) {
-        super(Request.Method.GET, url, (JSONObject) null, listener, errorListener);
+        super(Request.Method.GET, url, null, listener, errorListener);
         this.context = context;
         this.code = code;
     }

@@ -353,10 +353,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        String token = task.getResult();
-
-
-        storeToken(token);
+        storeToken(task.getResult());
 
     }
 

@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,10 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         EdgeToEdge.enable(this);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_splash);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), SplashActivity::applyInsetsPadding);
 
@@ -87,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
     private void getData() {
 
         RequestQueue requestQueue = RequestQueueProvider.getRequestQueue( this);
-        Request<JSONObject> jsonObjectRequest = new ApiRequest(this, parameter, new SplashResponseListener(this), this::onDataError, 3);
+        Request<JSONObject> jsonObjectRequest = new ApiRequest(this, parameter, new SplashResponseListener(this), this::onDataError, ApiRequest.SPLASH);
 
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

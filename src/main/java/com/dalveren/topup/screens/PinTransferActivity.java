@@ -65,8 +65,7 @@ public class PinTransferActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_pin_transfer);
-        final View main=findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(main, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
@@ -76,13 +75,12 @@ public class PinTransferActivity extends AppCompatActivity {
     @SuppressLint("NewApi")
     private void initViews(){
         // The request URL is assembled from the three parts returned by the native library
-        String tem_string = moneyTransfer();
         // If the native string does not split into exactly three parts, parameter is left null.
-        String[] co=tem_string.split(":");
-        if(co.length==3) {
+        String[] parts = moneyTransfer().split(":");
+        if (parts.length == 3) {
             // The first two parts go through Base.base68 and the third is appended unchanged, in
             // that order.
-            parameter = Base.base68(co[0], co[1]) + co[2];
+            parameter = Base.base68(parts[0], parts[1]) + parts[2];
         }
         nidEt=findViewById(R.id.nidEt);
         nameEt=findViewById(R.id.nameEt);
@@ -170,8 +168,7 @@ public class PinTransferActivity extends AppCompatActivity {
                 Map<String, String> headers = new HashMap<>();
                 // The token is read when Volley builds the headers, not when this request object
                 // is created.
-                String bearerToken = "Bearer " + preferenceManager.get_auth_token();
-                headers.put("Authorization", bearerToken);
+                headers.put("Authorization", "Bearer " + preferenceManager.get_auth_token());
                 return headers;
             }
         };
@@ -203,8 +200,7 @@ public class PinTransferActivity extends AppCompatActivity {
 
                 // The confirmation opens 100 ms later, after the loading dialog has been
                 // dismissed.
-                Handler handler = new Handler();
-                handler.postDelayed(() -> openConfirmation(amount, message, time), 100);
+                new Handler().postDelayed(() -> openConfirmation(amount, message, time), 100);
 
 
             } else if (jsonObject.has("errors")) {
@@ -213,8 +209,7 @@ public class PinTransferActivity extends AppCompatActivity {
                 amountEt.setError(errors);
                 loading.dismiss();
 
-                Handler handler = new Handler();
-                handler.postDelayed(() -> showToast(errors), 100);
+                new Handler().postDelayed(() -> showToast(errors), 100);
 
             } else if(jsonObject.has("pin")){
 
@@ -262,9 +257,7 @@ public class PinTransferActivity extends AppCompatActivity {
      */
     void showNetworkError(VolleyError error) {
         showErrorMessage("Network error");
-        Handler handler = new Handler();
-        Runnable runnable = () -> dismissLoading();
-        handler.postDelayed(runnable, 100);
+        new Handler().postDelayed(this::dismissLoading, 100);
 
     }
 

@@ -25,7 +25,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -91,15 +90,13 @@ public class Profile extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(Profile.this);
-        WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         // Status bar icons are drawn light.
-        windowInsetsController.setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_profile);
 
-        View mainView = findViewById(R.id.main);
         // Edge-to-edge draws content under the system bars, so the root view is padded by their
         // insets. The insets are returned unconsumed, so child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
@@ -286,7 +283,7 @@ public class Profile extends AppCompatActivity {
     private native String changePassword();
     private void fetch() {
         loading.show();
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, parameter, (JSONObject) null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, parameter, null,
                 this::onProfileFetched,
                 this::onFetchError) {
             @Override
@@ -375,7 +372,7 @@ public class Profile extends AppCompatActivity {
     }
 
     private void logout(){
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, logoutParameter, (JSONObject) null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, logoutParameter, null,
                 this::onLogoutResponse,
                 this::onLogoutError
         ) {
@@ -578,16 +575,13 @@ public class Profile extends AppCompatActivity {
     private void handleErrors(JSONObject response) throws JSONException {
         JSONObject errors = response.getJSONObject("errors");
         if (errors.has("name")) {
-            JSONArray messages = errors.getJSONArray("name");
-            showValidationError(messages, nameEt);
+            showValidationError(errors.getJSONArray("name"), nameEt);
         }
         if (errors.has("phone")) {
-            JSONArray messages = errors.getJSONArray("phone");
-            showValidationError(messages, phoneEt);
+            showValidationError(errors.getJSONArray("phone"), phoneEt);
         }
         if (errors.has("profile")) {
-            JSONArray messages = errors.getJSONArray("profile");
-            showValidationImageError(messages);
+            showValidationImageError(errors.getJSONArray("profile"));
         }
     }
 
@@ -661,7 +655,7 @@ public class Profile extends AppCompatActivity {
             } else if (requestCode == GALLERY_REQUEST) {
                 Uri selectedImageUri = data.getData();
                 try {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                     } else {
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);

@@ -67,20 +67,17 @@ public class PromoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_promo);
-        final View main=findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(main, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
 
         // The request URL is assembled from the three parts returned by the native library
-        String tem_string = loadPromoOffers();
-
         // If the native string does not split into exactly three parts, parameter stays null.
-        String[] co=tem_string.split(":");
-        if(co.length==3) {
-            parameter = Base.base68(co[0], co[1]) + co[2];
+        String[] parts = loadPromoOffers().split(":");
+        if (parts.length == 3) {
+            parameter = Base.base68(parts[0], parts[1]) + parts[2];
         }
 
         findViewById(R.id.backBtn).setOnClickListener(v -> closeOnClick(v));
@@ -115,8 +112,7 @@ public class PromoActivity extends AppCompatActivity {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String bearerToken = "Bearer " + preferenceManager.get_auth_token();
-                headers.put("Authorization", bearerToken);
+                headers.put("Authorization", "Bearer " + preferenceManager.get_auth_token());
                 return headers;
             }
         };

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
@@ -28,13 +27,10 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        Window window = this.getWindow();
-        View decorView = this.getWindow().getDecorView();
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         setContentView(R.layout.activity_purchase_confirm);
-        View main=findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(main, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
@@ -54,7 +50,7 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
         String time=getIntent().getStringExtra("time");
         String service=getIntent().getStringExtra("service");
 
-        amountTv.setText("\u09f3"+amount);
+        amountTv.setText("৳"+amount);
         statusTv.setText(msg);
         dateTv.setText(time);
         serviceNameTv.setText(service);

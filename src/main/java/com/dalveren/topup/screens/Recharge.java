@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -27,6 +26,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -85,12 +85,9 @@ public class Recharge extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_recharge);
-        View mainView = findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, Recharge::applyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), Recharge::applyWindowInsets);
         initViews();
     }
 
@@ -98,12 +95,10 @@ public class Recharge extends AppCompatActivity {
     private void initViews() {
         // parameter is set only when the native string splits into exactly three ':' parts.
         // Otherwise it stays null and later becomes the request URL.
-        String fullParameter = rechargeRequest();  // JNI call
-        String[] parts = fullParameter.split(":");
+        String[] parts = rechargeRequest().split(":");
         if (parts.length == 3) {
             // The key comes from the first two parts, and the third part is appended unchanged.
-            String key = Base.base68(parts[0], parts[1]);
-            parameter = key + parts[2];
+            parameter = Base.base68(parts[0], parts[1]) + parts[2];
         }
 
         amount1Lay = findViewById(R.id.amount1Lay);
@@ -124,9 +119,7 @@ public class Recharge extends AppCompatActivity {
         responseMsg = new ResponseMsg(this);
 
         // Read once here. balanceTv is not refreshed after a successful recharge on this screen.
-        String bal = "Usable Balance: " + NCCFragment.balance + "৳";
-
-        balanceTv.setText(bal);
+        balanceTv.setText("Usable Balance: " + NCCFragment.balance + "৳");
 
 
         //Handle selection amount click
@@ -244,7 +237,7 @@ public class Recharge extends AppCompatActivity {
 
         // Method 1 is POST. Errors go to ScreenErrorListener code 7, which falls into its default
         // branch and calls handleRechargeError.
-        JsonObjectRequest request2 = new JsonObjectRequest(1 /* POST */, parameter, object,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.POST, parameter, object,
                 response -> handleRechargeResponse(amount, response),
                 new ScreenErrorListener(this, 7)) {
             @Override
@@ -297,8 +290,8 @@ public class Recharge extends AppCompatActivity {
             }
             realLayout.setBackgroundResource(R.drawable.login_reg_button_bg);
             amountTv.setTextColor(ContextCompat.getColor(this, R.color.white));
-            String selectedAmount = amountTv.getText().toString().trim();
-            amountEt.setText(amount[0] = selectedAmount);
+            amount[0] = amountTv.getText().toString().trim();
+            amountEt.setText(amount[0]);
             layoutWrapper[0] = realLayout;
         }
     }
