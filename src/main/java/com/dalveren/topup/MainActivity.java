@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     private SharedPreferenceManager preferenceManager ;
     private CustomBottomNavigation bottomNav;
     private Loading loading;
-    private CircleImageView profileTv;
+    private CircleImageView profileImage;
     private String tutorial;
 
     static {
@@ -103,21 +103,21 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Same three-part rule. If it fails, tknParameter stays null for storeToken().
-        String[] parts2 = token().split(":");
-        if (parts2.length == 3) {
-            tknParameter = Base.base68(parts2[0], parts2[1])+ parts2[2];
+        String[] tokenParts = token().split(":");
+        if (tokenParts.length == 3) {
+            tknParameter = Base.base68(tokenParts[0], tokenParts[1]) + tokenParts[2];
         }
 
         // Same three-part rule. If it fails, dashboardParam stays null for dashFetch().
-        String[] parts3 = dashboard().split(":");
-        if (parts3.length == 3) {
-            dashboardParam = Base.base68(parts3[0], parts3[1]) + parts3[2];
+        String[] dashboardParts = dashboard().split(":");
+        if (dashboardParts.length == 3) {
+            dashboardParam = Base.base68(dashboardParts[0], dashboardParts[1]) + dashboardParts[2];
         }
 
 
         nameTv = findViewById(R.id.nameTv);
         balanceTv = findViewById(R.id.balanceTv);
-        profileTv = findViewById(R.id.circleImageView);
+        profileImage = findViewById(R.id.circleImageView);
 
         responseMsg = new ResponseMsg(MainActivity.this);
         loading = new Loading(MainActivity.this);
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
                         .load(profile)
                         .placeholder(R.drawable.ic_user)
                         .error(R.drawable.ic_user)
-                        .into(profileTv);
+                        .into(profileImage);
 
 
 
@@ -273,12 +273,12 @@ public class MainActivity extends AppCompatActivity {
      */
     private void fetch() {
 
-        Request<JSONObject> stringRequest = new ApiRequest(this, parameter, new FetchResponseListener(this), this::onFetchError, 0);
-        stringRequest.setShouldCache(false);
+        Request<JSONObject> fetchRequest = new ApiRequest(this, parameter, new FetchResponseListener(this), this::onFetchError, 0);
+        fetchRequest.setShouldCache(false);
 
         RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(this);
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(fetchRequest);
         requestQueue.getCache().clear();
 
     }

@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     private SharedPreferenceManager preferenceManager;
     private String parameter;
     private ResponseMsg responseMsg;
-    private String APP_SECRET,SECRET_KEY;
+    private String appSecret, secretKey;
     private MediaPlayer mediaPlayer;
     static {
         System.loadLibrary("native-lib");
@@ -58,17 +58,17 @@ public class SplashActivity extends AppCompatActivity {
         mediaPlayer = MediaPlayer.create(SplashActivity.this, R.raw.greetings);
         playSound();
 
-        String[] part = splashData().split(":");
+        String[] parts = splashData().split(":");
         // Three parts are required, otherwise parameter stays null for getData.
-        if (part.length == 3) {
-            parameter = Base.base68(part[0], part[1]) + part[2];
+        if (parts.length == 3) {
+            parameter = Base.base68(parts[0], parts[1]) + parts[2];
         }
-        String [] part2 = keys().split(":");
+        String[] keyParts = keys().split(":");
         // Exactly two parts are required. Otherwise both secrets stay null, and the getters below
         // return null.
-        if (part2.length == 2) {
-            APP_SECRET = part2[0];
-            SECRET_KEY = part2[1];
+        if (keyParts.length == 2) {
+            appSecret = keyParts[0];
+            secretKey = keyParts[1];
         }
 
 
@@ -125,11 +125,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public static String getAppSecret(SplashActivity activity) {
-        return activity.APP_SECRET;
+        return activity.appSecret;
     }
 
     public static String getSecretKey(SplashActivity activity) {
-        return activity.SECRET_KEY;
+        return activity.secretKey;
     }
 
     public static SharedPreferenceManager getPreferenceManager(SplashActivity activity) {

@@ -157,31 +157,31 @@ public class Recharge extends AppCompatActivity {
         if (number.startsWith("017") || number.startsWith("013")) {
             selectedOperator = "Gramenphone";
             subOperator = "GP";
-            setOperatorAndOperatorName(View.VISIBLE, R.drawable.grameenphone);
+            setOperatorLogo(View.VISIBLE, R.drawable.grameenphone);
         } else if (number.startsWith("018")) {
             selectedOperator = "Robi";
             subOperator = "RB";
-            setOperatorAndOperatorName(View.VISIBLE, R.drawable.robi);
+            setOperatorLogo(View.VISIBLE, R.drawable.robi);
         } else if (number.startsWith("016")) {
             selectedOperator = "Airtel";
             subOperator = "AT";
-            setOperatorAndOperatorName(View.VISIBLE, R.drawable.airtel);
+            setOperatorLogo(View.VISIBLE, R.drawable.airtel);
 
         } else if (number.startsWith("019") || number.startsWith("014")) {
             selectedOperator = "Banglalink";
             subOperator = "BL";
-            setOperatorAndOperatorName(View.VISIBLE, R.drawable.banglalink);
+            setOperatorLogo(View.VISIBLE, R.drawable.banglalink);
 
         } else if (number.startsWith("015")) {
             selectedOperator = "Teletalk";
             subOperator = "TT";
-            setOperatorAndOperatorName(View.VISIBLE, R.drawable.teletalk);
+            setOperatorLogo(View.VISIBLE, R.drawable.teletalk);
 
         } else if (skittoBtn.isChecked()) {
             if ("Skitto".equals(selectedOperator)) {
                 selectedOperator = "Skitto";
                 subOperator = "SK";
-                setOperatorAndOperatorName(View.VISIBLE, R.drawable.teletalk);
+                setOperatorLogo(View.VISIBLE, R.drawable.teletalk);
             }
         }
     }
@@ -237,7 +237,7 @@ public class Recharge extends AppCompatActivity {
 
         // Method 1 is POST. Errors go to ScreenErrorListener code 7, which falls into its default
         // branch and calls handleRechargeError.
-        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.POST, parameter, object,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, parameter, object,
                 response -> handleRechargeResponse(amount, response),
                 new ScreenErrorListener(this, 7)) {
             @Override
@@ -251,9 +251,9 @@ public class Recharge extends AppCompatActivity {
         };
         RequestQueue queue = RequestQueueProvider.getRequestQueue(Recharge.this);
         // Increase the timeout and retry policy
-        request2.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue
-        queue.add(request2);
+        queue.add(request);
     }
 
     private native String rechargeRequest();
@@ -426,7 +426,7 @@ public class Recharge extends AppCompatActivity {
      * The load(...).into(...) chain puts the drawable into operatorLogo after the visibility is
      * set.
      */
-    private void setOperatorAndOperatorName(int visibility, int drawableId) {
+    private void setOperatorLogo(int visibility, int drawableId) {
         operatorLogo.setVisibility(visibility);
         Glide.with(this)
                 .load(drawableId)
@@ -443,7 +443,7 @@ public class Recharge extends AppCompatActivity {
         operatorLogo.setVisibility(View.GONE); // Hides the view
         if (skittoBtn.isChecked()) {
             selectedType = "Skitto";
-            setOperatorAndOperatorName(View.VISIBLE, R.drawable.skitto);
+            setOperatorLogo(View.VISIBLE, R.drawable.skitto);
         }
     }
 
