@@ -3,14 +3,8 @@ package com.dalveren.topup.screens;
 /**
  * ChatActivity's delayed step: ScreenTaskRunnable runs it to end the loading.
  */
-public class ChatDelayedStep {
-    public final ChatActivity activity;
-
+public class ChatDelayedStep extends DelayedStep {
     public ChatDelayedStep(ChatActivity activity) {
-        this.activity = activity;
-    }
-
-    public static void runDelayed(ChatDelayedStep task) {
-        task.activity.loading.dismiss();
+        super(activity);
     }
 }

@@ -3,14 +3,8 @@ package com.dalveren.topup.screens;
 /**
  * History's delayed step: ScreenTaskRunnable runs it to end the loading.
  */
-public class HistoryDelayedStep {
-    public final History activity;
-
+public class HistoryDelayedStep extends DelayedStep {
     public HistoryDelayedStep(History activity) {
-        this.activity = activity;
-    }
-
-    public static void runDelayed(HistoryDelayedStep task) {
-        task.activity.loading.dismiss();
+        super(activity);
     }
 }
